@@ -48,7 +48,7 @@ class VehicleSetting : BaseActivity(), OnItemClickListener {
         mdAdapter!!.notifyDataSetChanged()
     }
 
-    override fun onItemClick(view: View?, position: Int) {
+    override fun onItemClick(view: View, position: Int) {
         var mIntent: Intent = Intent(this, ParameterActivity::class.java)
         when (position) {
             0 -> {
