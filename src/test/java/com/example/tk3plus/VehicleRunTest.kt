@@ -1,0 +1,72 @@
+package com.example.tk3plus
+
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import com.example.tk3plus.TestRig.controllerInRange
+import com.example.tk3plus.TestRig.waitUntil
+import com.example.tk3plus.base.myvary
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+
+/** Job 2: the dashboard, through VehicleRun, BleCore and the controller stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class VehicleRunTest {
+    private lateinit var screen: ActivityController<VehicleRun>
+
+    // onDestroy ends the process by design: the screen is only stopped.
+    @After
+    fun stop() = screen.pause().stop().let { }
+
+    private fun start(): VehicleRun = Robolectric.buildActivity(VehicleRun::class.java).setup().also { screen = it }.get()
+
+    private fun VehicleRun.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun theStoredPasswordUnlocksTheDashboardWhichShowsAndDrivesTheController() {
+        val controller = controllerInRange()
+        val run = start()
+        waitUntil { run.text(R.id.battery_soc_text) == "76%" }
+        assertEquals(View.VISIBLE, run.findViewById<View>(R.id.v_main_run).visibility)
+        assertEquals(View.VISIBLE, run.findViewById<View>(R.id.cardView20).visibility)
+        assertEquals("TRIP: 12.3Km", run.text(R.id.vehicle_trip))
+        assertEquals("Park", run.text(R.id.b_parking))
+        assertEquals("P", run.text(R.id.run_speed))
+        assertTrue(controller.framesWithCommand(0x01).isNotEmpty())
+
+        run.findViewById<Button>(R.id.b_parking).performClick()
+        waitUntil { run.text(R.id.b_parking) == "Ready" }
+        assertTrue(controller.ready)
+        assertEquals(1, controller.framesWithCommand(0x02).last()[5].toInt())
+        waitUntil { run.text(R.id.run_speed) == "18" }
+
+        run.findViewById<Button>(R.id.vehicle_light).performClick()
+        waitUntil { run.findViewById<View>(R.id.DayLight).visibility == View.VISIBLE }
+    }
+
+    @Test
+    fun aWrongPasswordAsksForThePasswordThenSaysItIsWrong() {
+        controllerInRange(password = "654321")
+        val run = start()
+        waitUntil { run.text(R.id.tw_password) == "Please input a password !!" }
+        assertEquals(View.VISIBLE, run.findViewById<View>(R.id.mETPassword).visibility)
+        waitUntil { run.text(R.id.tw_password) == "Password error !!" }
+        assertEquals(View.GONE, run.findViewById<View>(R.id.v_main_run).visibility)
+    }
+
+    @Test
+    fun aDroppedLinkIsRetried() {
+        val controller = controllerInRange()
+        start()
+        waitUntil { myvary.ble_state }
+        controller.dropLink()
+        waitUntil { !myvary.ble_state }
+        waitUntil(15) { controller.connections == 2 && myvary.ble_state }
+    }
+}
