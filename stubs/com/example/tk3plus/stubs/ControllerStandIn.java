@@ -9,8 +9,11 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -18,6 +21,8 @@ import java.util.List;
 import java.util.UUID;
 import java.util.zip.CRC32;
 import org.robolectric.shadows.ShadowBluetoothGatt;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * STAND-IN, not part of the app: the scooter's controller (a device), played as a BLE peripheral
@@ -97,6 +102,19 @@ public final class ControllerStandIn {
     sg.allowCharacteristicNotification(notifyChar);
     sg.setGattCallback(new Tap());
     main.post(() -> sg.notifyConnection(device.getAddress()));
+  }
+
+  /** Advertises its name (AD type 0x09) to the next scan, heard at this signal strength. */
+  public void advertise(int rssi) {
+    byte[] name = device.getName().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+    byte[] adv = new byte[name.length + 2];
+    adv[0] = (byte) (name.length + 1);
+    adv[1] = 0x09;
+    System.arraycopy(name, 0, adv, 2, name.length);
+    ScanRecord record = ReflectionHelpers.callStaticMethod(ScanRecord.class, "parseFromBytes",
+        ClassParameter.from(byte[].class, adv));
+    shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner())
+        .addScanResult(new ScanResult(device, record, rssi, SystemClock.elapsedRealtimeNanos()));
   }
 
   /** The link drops, as when the scooter goes out of range. */
