@@ -656,11 +656,6 @@ class ChartsActivity : BaseActivity(), BleCallback {
                     }
                     binding.zlineValue.setText("$my_value")
                     z_array[array_sp_1] = my_value * zoom_ride  //存入显示队列
-                    // array_sp_1 always points at the next slot to write and stays within 0 to
-                    // 999.
-                    array_sp_1++
-                    if (array_sp_1 > 999) array_sp_1 = 0
-
                     reciver_number += 1
                     // Chart 2 gets one sample per ten accepted frames, so its 1000 slots span
                     // 10,000 frames.
@@ -672,6 +667,11 @@ class ChartsActivity : BaseActivity(), BleCallback {
                         array_sp_2++
                         if (array_sp_2 > 999) array_sp_2 = 0
                     }
+                    // array_sp_1 always points at the next slot to write and stays within 0 to
+                    // 999.
+                    array_sp_1++
+                    if (array_sp_1 > 999) array_sp_1 = 0
+
 
 
                     //CSV 数据记录
