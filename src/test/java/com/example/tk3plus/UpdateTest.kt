@@ -1,0 +1,69 @@
+package com.example.tk3plus
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.RadioGroup
+import android.widget.TextView
+import com.example.tk3plus.TestRig.controllerInRange
+import com.example.tk3plus.TestRig.runFor
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import kotlin.random.Random
+
+/** Job 7: the firmware update, against the controller stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class UpdateTest {
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    @Test
+    fun theKeyCodeUnlocksThePartsAndTheFileReachesThePartBlockByBlock() {
+        val controller = controllerInRange()
+        val firmware = Random(7).nextBytes(1000)
+        folder.root.resolve("fw.bin").writeBytes(firmware)
+        DocumentProvider.folder = folder.root
+        Robolectric.buildContentProvider(DocumentProvider::class.java).create("documents")
+        val screen = Robolectric.buildActivity(UpdateActivity::class.java).setup().get()
+        fun text(id: Int) = screen.findViewById<TextView>(id).text.toString()
+        fun shown(id: Int) = screen.findViewById<View>(id).visibility == View.VISIBLE
+        runFor(3000)
+        assertEquals("Software: 3.1", text(R.id.textView30))
+        val code = screen.findViewById<EditText>(R.id.editTextNumberPassword)
+
+        code.setText("111111")
+        screen.findViewById<View>(R.id.button6).performClick()
+        assertEquals("Password Failed!", text(R.id.textView21))
+        assertTrue(!shown(R.id.l_update))
+
+        code.setText("123456")
+        screen.findViewById<View>(R.id.button6).performClick()
+        assertEquals(listOf(true, true, false, true), listOf(R.id.r_dcu, R.id.r_bms, R.id.r_vcu, R.id.r_mdu).map(::shown))
+        assertTrue(shown(R.id.l_update_1))
+        screen.findViewById<RadioGroup>(R.id.r_group).check(R.id.r_bms)
+        screen.findViewById<View>(R.id.button11).performClick()
+        val picker = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(DocumentProvider.uri("fw.bin")))
+        assertEquals("File Name: fw.bin", text(R.id.textView28))
+        assertEquals("Progress: 0 Bytes / 1000 Bytes", text(R.id.textView29))
+
+        screen.findViewById<View>(R.id.button7).performClick()
+        val progress = mutableListOf<String>()
+        repeat(60) { runFor(100); progress += text(R.id.textView29) }
+        assertTrue(progress.toString(), "Progress: 128 Bytes / 1000 Bytes" in progress)
+        assertEquals("Progress: Update Finish!!", progress.last())
+        assertEquals(0x1A, controller.updateCommand)
+        assertEquals(0xA11A, controller.updatePart)
+        assertArrayEquals(firmware, controller.firmware.toByteArray())
+    }
+}
