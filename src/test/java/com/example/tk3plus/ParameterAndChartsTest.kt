@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.example.tk3plus.TestRig.controllerInRange
 import com.example.tk3plus.TestRig.runFor
+import com.example.tk3plus.stubs.ControllerStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -50,6 +51,12 @@ class ParameterAndChartsTest {
         assertEquals("HardWareVersion: 1.1", row(17))
         assertEquals("Vehicle Status 5 : 5a", row(19))
         assertEquals("Vehicle Status 6 : 1", row(21))
+
+        val frame = ControllerStandIn.frame(0, 0x0B, 0x27, 0x10)
+        frame[18] = (frame[18] + 1).toByte()                             // a frame whose XOR is off
+        screen.deviceData(frame)
+        runFor(10)
+        assertEquals("Voltage (V): 48.5", row(0))
     }
 
     @Test
@@ -71,6 +78,13 @@ class ParameterAndChartsTest {
         assertTrue(screen.zoom_ride > 0)
         assertEquals(76 * screen.zoom_ride, screen.x_array[screen.array_sp_1 - 1], 0.001f)
         assertEquals(76 * screen.zoom_ride, screen.x_array_2[0], 0.001f)
+        val scale = screen.zoom_ride / 3
+        screen.findViewById<TextView>(R.id.button3).performClick()      // zoom in: 4
+        assertEquals(4 * scale, screen.zoom_ride, 0.001f)
+        repeat(5) { screen.findViewById<TextView>(R.id.button4).performClick() }  // zoom out stops at 1
+        assertEquals(scale, screen.zoom_ride, 0.001f)
+        runFor(200)
+        assertEquals(76 * scale, screen.x_array[screen.array_sp_1 - 1], 0.001f)
 
         screen.findViewById<TextView>(R.id.button5).performClick()
         val picker = shadowOf(screen).nextStartedActivityForResult

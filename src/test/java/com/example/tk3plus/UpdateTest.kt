@@ -26,14 +26,40 @@ class UpdateTest {
     @get:Rule
     val folder = TemporaryFolder()
 
+    private fun readyToUpdate(firmware: ByteArray): UpdateActivity {
+        folder.root.resolve("fw.bin").writeBytes(firmware)
+        DocumentProvider.folder = folder.root
+        Robolectric.buildContentProvider(DocumentProvider::class.java).create("documents")
+        return Robolectric.buildActivity(UpdateActivity::class.java).setup().get()
+    }
+
+    private fun UpdateActivity.pick(file: String) {
+        findViewById<View>(R.id.button11).performClick()
+        val picker = shadowOf(this).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
+        shadowOf(this).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(DocumentProvider.uri(file)))
+    }
+
+    @Test
+    fun aFileThatChangesAfterItsCrcWasTakenEndsInError() {
+        controllerInRange()
+        val screen = readyToUpdate(ByteArray(300) { it.toByte() })
+        runFor(3000)
+        screen.findViewById<EditText>(R.id.editTextNumberPassword).setText("123456")
+        screen.findViewById<View>(R.id.button6).performClick()
+        screen.findViewById<RadioGroup>(R.id.r_group).check(R.id.r_dcu)
+        screen.pick("fw.bin")
+        folder.root.resolve("fw.bin").writeBytes(ByteArray(300))
+        screen.findViewById<View>(R.id.button7).performClick()
+        runFor(3000)
+        assertEquals("Progress: Update Error!!", screen.findViewById<TextView>(R.id.textView29).text.toString())
+    }
+
     @Test
     fun theKeyCodeUnlocksThePartsAndTheFileReachesThePartBlockByBlock() {
         val controller = controllerInRange()
         val firmware = Random(7).nextBytes(1000)
-        folder.root.resolve("fw.bin").writeBytes(firmware)
-        DocumentProvider.folder = folder.root
-        Robolectric.buildContentProvider(DocumentProvider::class.java).create("documents")
-        val screen = Robolectric.buildActivity(UpdateActivity::class.java).setup().get()
+        val screen = readyToUpdate(firmware)
         fun text(id: Int) = screen.findViewById<TextView>(id).text.toString()
         fun shown(id: Int) = screen.findViewById<View>(id).visibility == View.VISIBLE
         runFor(3000)
@@ -50,10 +76,7 @@ class UpdateTest {
         assertEquals(listOf(true, true, false, true), listOf(R.id.r_dcu, R.id.r_bms, R.id.r_vcu, R.id.r_mdu).map(::shown))
         assertTrue(shown(R.id.l_update_1))
         screen.findViewById<RadioGroup>(R.id.r_group).check(R.id.r_bms)
-        screen.findViewById<View>(R.id.button11).performClick()
-        val picker = shadowOf(screen).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
-        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(DocumentProvider.uri("fw.bin")))
+        screen.pick("fw.bin")
         assertEquals("File Name: fw.bin", text(R.id.textView28))
         assertEquals("Progress: 0 Bytes / 1000 Bytes", text(R.id.textView29))
 

@@ -51,6 +51,26 @@ class VehicleRunTest {
     }
 
     @Test
+    fun theGearLightAndPowerButtonsSendTheirCommands() {
+        val controller = controllerInRange()
+        val run = start()
+        waitUntil { run.text(R.id.battery_soc_text) == "76%" }
+        for ((button, command) in listOf(R.id.vehicle_power to 0x01, R.id.SingleLightL to 0x05,
+                R.id.SingleLightR to 0x06, R.id.bup to 0x09, R.id.b_down to 0x09)) {
+            val before = controller.framesWithCommand(command).size
+            run.findViewById<View>(button).performClick()
+            waitUntil { controller.framesWithCommand(command).size > before }
+        }
+        assertEquals(0x01, controller.status1 and 0x01)
+        assertEquals(0x01, controller.status2 and 0x01)
+        assertEquals(0x08, controller.status2 and 0x3C)     // up then down: back to E
+        controller.ready = true
+        waitUntil { run.text(R.id.b_parking) == "Ready" }
+        run.findViewById<View>(R.id.bup).performClick()     // in Ready the buttons step the EBS gear
+        waitUntil { controller.status4 == 0x10 }
+    }
+
+    @Test
     fun aWrongPasswordAsksForThePasswordThenSaysItIsWrong() {
         controllerInRange(password = "654321")
         val run = start()
