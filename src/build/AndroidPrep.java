@@ -56,7 +56,8 @@ import org.w3c.dom.NodeList;
  *   <li>runs aapt v1: OUT/resources.ap_ (for Robolectric) and OUT/R.txt (every id);
  *   <li>writes OUT/r-src/&lt;package&gt;/R.java for each library, holding the symbols of the
  *       library's own R.txt with the ids aapt gave; and checks that every id in the app's
- *       checked-in R.java is the one aapt gave (res/values/public.xml pins them), else fails.
+ *       checked-in R.java is the one aapt gave (a public.xml generated from R.java pins them), else
+ *       fails.
  * </ol>
  *
  * Arguments, as key=value: base (project dir), out (target/android), classes, testClasses,

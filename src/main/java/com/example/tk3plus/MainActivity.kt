@@ -94,11 +94,6 @@ class MainActivity : BaseActivity(), OnItemClickListener {
         stopScan()
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        needsMet()
-    }
-
     /**
      * Shows the panel of the first unmet need in place of the device list; true when all are met.
      */
