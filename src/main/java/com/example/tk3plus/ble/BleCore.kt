@@ -16,7 +16,7 @@ import java.util.UUID
  * The app's one GATT link. Every event goes to bleCallback, which the screen in front sets.
  */
 @SuppressLint("MissingPermission")
-@Suppress("DEPRECATION")
+@Suppress("DEPRECATION", "OVERRIDE_DEPRECATION")
 class BleCore(private val context: Context) {
 
     companion object {
