@@ -121,7 +121,8 @@ public class AndroidPrep {
     // pins: every id of the checked-in R.java whose resource res/ or an AAR defines
     Map<String, String> defined = definedResources(resDirs, ids);
     StringBuilder pub = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<resources>\n");
-    for (String[] e : checkedInR(base, appPackage)) {
+    List<String[]> checkedIn = checkedInR(base, appPackage);
+    for (String[] e : checkedIn) {
       String name = defined.get(e[0] + "/" + e[1]);
       if (name != null) pub.append(String.format("  <public type=\"%s\" name=\"%s\" id=\"0x%08x\"/>%n", e[0], name, Long.decode(e[2])));
     }
@@ -190,7 +191,7 @@ public class AndroidPrep {
     if (missing > 0) System.out.println("AndroidPrep: " + missing + " symbols of library R.txt files are not in the resource table");
     // the app's R as aapt numbered it, for reference only: the compiled one is the checked-in R.java
     writeR(Files.createDirectories(out.resolve("r-check")), appPackage, table);
-    checkCheckedInR(base, appPackage, table);
+    checkCheckedInR(checkedIn, table);
     System.out.printf("AndroidPrep: %d AARs, %d library R classes, resources.ap_, in %d ms%n",
         mainAars.size(), byPackage.size(), System.currentTimeMillis() - t0);
   }
@@ -509,10 +510,10 @@ public class AndroidPrep {
    * Fails when an id in the checked-in R.java is not the one aapt gave. Ids of resources that
    * neither res/ nor an AAR defines are only counted.
    */
-  static void checkCheckedInR(Path base, String appPackage, Map<String, Map<String, String>> table) throws IOException {
+  static void checkCheckedInR(List<String[]> checkedIn, Map<String, Map<String, String>> table) {
     List<String> bad = new ArrayList<>();
     int n = 0, absent = 0;
-    for (String[] e : checkedInR(base, appPackage)) {
+    for (String[] e : checkedIn) {
       long want = Long.decode(e[2]) & 0xffffffffL;
       String decl = table.getOrDefault(e[0], Map.of()).get(e[1]);
       Long got = decl == null ? null : Long.decode(decl.substring(decl.indexOf('=') + 1).trim());
