@@ -445,14 +445,14 @@ class ChartsActivity : BaseActivity(), BleCallback {
             if (resultData != null) {
                 val uri = resultData.data
                 try {
-                    // Rows are written only while is_file_opened is true, so if opening fails the
-                    // recording flag set below writes nothing.
+                    // If opening fails, recording stays off.
                     csv = contentResolver.openFileDescriptor(uri!!, "w")
                     out = FileOutputStream(csv?.fileDescriptor)
                     out?.write("Runtime,Voltage,Current,BatteryTemp,MotorTemp,BikeSpeed,TRIP,SOC,ODO,BikeError,Status_0,Status_1,Status2,Status_3,Axis-X,Axis-Y,Axis-Z,\n".toByteArray())
                     is_file_opened = true
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    return
                 }
             }
             data_recode = true
@@ -678,7 +678,7 @@ class ChartsActivity : BaseActivity(), BleCallback {
                     if(is_file_opened){
                         if(data_recode){
                             data_time++
-                            if(datacycle == 0||data_time == datacycle){
+                            if(datacycle == 0||data_time >= datacycle){
                                 data_time = 0
                                 var str_time: String
                                 val date = Date() //获取当前时间
@@ -844,6 +844,8 @@ class ChartsActivity : BaseActivity(), BleCallback {
         super.onDestroy()
         // This stops the 2 s refresh timer; the polling coroutine ends with lifecycleScope.
         timer_2.cancel()    //销毁 计时器
+        out?.close()
+        csv?.close()
 
         finish()
     }

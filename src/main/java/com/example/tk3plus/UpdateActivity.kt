@@ -161,6 +161,8 @@ class UpdateActivity : BaseActivity(), BleCallback {
 
                 update_status = 2
                 binding.button7.text = "STOP"
+                fis?.close()
+                hex?.close()
                 hex = this.contentResolver.openFileDescriptor(uri!!, "r")
                 fis = FileInputStream(hex?.fileDescriptor)
             }
@@ -210,19 +212,27 @@ class UpdateActivity : BaseActivity(), BleCallback {
                 val check_crc = CRC32()
                 val buffer = ByteArray(1024)
                 var bytesRead : Int = 1024
-                while (bytesRead == 1024) {
+                var bytesTotal = 0
+                while (bytesRead > 0) {
                     bytesRead = fis?.read(buffer)!!
                     if (bytesRead > 0) {
                         check_crc.update(buffer, 0, bytesRead)
+                        bytesTotal += bytesRead
                     }
                 }
                 file_crc = check_crc.value.toUInt()
+                // A size that the provider did not report is taken from the bytes read.
+                if (file_size == 0) file_size = bytesTotal
 
                 fis?.close()
+                hex?.close()
 
 
             } catch (e: IOException) {
                 e.printStackTrace()
+                // Without the file's CRC no update can start.
+                binding.button7.isEnabled = false
+                return
             }
 
 
@@ -583,7 +593,7 @@ class UpdateActivity : BaseActivity(), BleCallback {
 
 
                         f_size = file_size
-                        f_data[16] = ((f_size/(256*256*256))).toByte()
+                        f_data[15] = ((f_size/(256*256*256))).toByte()
                         f_size = f_size%(256*256*256)
                         f_data[14] = ((f_size/(256*256))).toByte()
                         f_size = f_size%(256*256)
@@ -611,6 +621,9 @@ class UpdateActivity : BaseActivity(), BleCallback {
 
                         } catch (e: IOException) {
                             e.printStackTrace()
+                            binding.textView29.text = "Progress: Update Error!!"
+                            update_status = 0
+                            return
                         }
                         myvary.mycharacteristics_1?.let {
                             myvary.bleCore.writeCharacteristic(it, f_data, "Write No Response")
@@ -652,6 +665,8 @@ class UpdateActivity : BaseActivity(), BleCallback {
 
     override fun onDestroy() {
         super.onDestroy()
+        fis?.close()
+        hex?.close()
         finish()
     }
 }

@@ -53,6 +53,8 @@ class VehiclePasswordSetting : BaseActivity() ,BleCallback{
             binding.passwordSet.isEnabled = true
         }
         binding.passwordSet.setOnClickListener {
+            password_0 = binding.editTextNumberPassword2.text.toString()
+            password_1 = binding.editTextNumberPassword3.text.toString()
             if(password_0.length==6){
                 if(password_0 == password_1){
                     password_char = password_1.toCharArray()

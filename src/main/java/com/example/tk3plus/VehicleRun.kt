@@ -314,7 +314,7 @@ class VehicleRun : BaseActivity(), BleCallback {
                             val trip = (((value[15].toInt() and 0xff)*256)+(value[16].toInt() and 0xff)).toShort()/10f
                             binding.vehicleTrip.text = "TRIP: " + trip.toString() + "Km"
 
-                            B_error = (value[17].toInt() / 16)
+                            B_error = ((value[17].toInt() and 0xff) / 16)
                         }
                         0x0C.toByte()->{
                             B_state_3 = value[9]

@@ -93,6 +93,18 @@ class ConfigurationAndPasswordTest {
     }
 
     @Test
+    fun thePasswordTypedAfterTheFieldsWereTappedIsTheOneSet() {
+        val controller = controllerInRange()
+        val screen = Robolectric.buildActivity(VehiclePasswordSetting::class.java).setup().get()
+        val fields = listOf(R.id.editTextNumberPassword2, R.id.editTextNumberPassword3).map { screen.findViewById<EditText>(it) }
+        fields.forEach { it.performClick(); it.setText("135790") }
+        screen.findViewById<View>(R.id.password_set).performClick()
+        runFor(1000)
+        assertEquals("135790", controller.password)
+        assertEquals("135790", TestRig.passwordFile.readText())
+    }
+
+    @Test
     fun unequalOrShortEntriesAreRefused() {
         val controller = controllerInRange()
         assertEquals("The two inputs are different!", passwordScreen("246810", "246811").message())

@@ -9,7 +9,10 @@ import android.os.ParcelFileDescriptor
 import android.provider.OpenableColumns
 import java.io.File
 
-/** What the document picker hands back: content://documents/NAME, a file of the test's folder. */
+/**
+ * What the document picker hands back: content://documents/NAME, a file of the test's folder.
+ * A NAME that starts with "unsized" has no size, as a remote file may have none.
+ */
 class DocumentProvider : ContentProvider() {
     companion object {
         lateinit var folder: File
@@ -22,7 +25,7 @@ class DocumentProvider : ContentProvider() {
 
     override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, order: String?): Cursor =
         MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE)).apply {
-            addRow(arrayOf(uri.lastPathSegment, file(uri).length()))
+            addRow(arrayOf(uri.lastPathSegment, if (uri.lastPathSegment!!.startsWith("unsized")) null else file(uri).length()))
         }
 
     override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =

@@ -86,11 +86,15 @@ class ParameterAndChartsTest {
         runFor(200)
         assertEquals(76 * scale, screen.x_array[screen.array_sp_1 - 1], 0.001f)
 
+        screen.findViewById<Spinner>(R.id.spinner5).setSelection(4)      // every 50 frames
         screen.findViewById<TextView>(R.id.button5).performClick()
         val picker = shadowOf(screen).nextStartedActivityForResult
         assertEquals(Intent.ACTION_CREATE_DOCUMENT, picker.intent.action)
         shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(DocumentProvider.uri("log.csv")))
         assertEquals("Stop", screen.findViewById<TextView>(R.id.button5).text.toString())
+        runFor(3000)
+        assertEquals(1, folder.root.resolve("log.csv").readLines().size)
+        screen.findViewById<Spinner>(R.id.spinner5).setSelection(1)      // lowered to every 5 frames
         runFor(2000)
         screen.findViewById<TextView>(R.id.button5).performClick()
         val lines = folder.root.resolve("log.csv").readLines()

@@ -26,8 +26,8 @@ class UpdateTest {
     @get:Rule
     val folder = TemporaryFolder()
 
-    private fun readyToUpdate(firmware: ByteArray): UpdateActivity {
-        folder.root.resolve("fw.bin").writeBytes(firmware)
+    private fun readyToUpdate(firmware: ByteArray, file: String = "fw.bin"): UpdateActivity {
+        folder.root.resolve(file).writeBytes(firmware)
         DocumentProvider.folder = folder.root
         Robolectric.buildContentProvider(DocumentProvider::class.java).create("documents")
         return Robolectric.buildActivity(UpdateActivity::class.java).setup().get()
@@ -53,6 +53,22 @@ class UpdateTest {
         screen.findViewById<View>(R.id.button7).performClick()
         runFor(3000)
         assertEquals("Progress: Update Error!!", screen.findViewById<TextView>(R.id.textView29).text.toString())
+    }
+
+    @Test
+    fun aFileWhoseSizeIsNotReportedIsSentWhole() {
+        val controller = controllerInRange()
+        val firmware = Random(3).nextBytes(300)
+        val screen = readyToUpdate(firmware, "unsized.bin")
+        runFor(3000)
+        screen.findViewById<EditText>(R.id.editTextNumberPassword).setText("123456")
+        screen.findViewById<View>(R.id.button6).performClick()
+        screen.findViewById<RadioGroup>(R.id.r_group).check(R.id.r_dcu)
+        screen.pick("unsized.bin")
+        screen.findViewById<View>(R.id.button7).performClick()
+        runFor(4000)
+        assertEquals("Progress: Update Finish!!", screen.findViewById<TextView>(R.id.textView29).text.toString())
+        assertArrayEquals(firmware, controller.firmware.toByteArray())
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.example.tk3plus
 
 import android.view.View
 import android.widget.Button
+import android.widget.ImageView
 import android.widget.TextView
 import com.example.tk3plus.TestRig.controllerInRange
 import com.example.tk3plus.TestRig.waitUntil
@@ -13,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 /** Job 2: the dashboard, through VehicleRun, BleCore and the controller stand-in. */
@@ -48,6 +50,10 @@ class VehicleRunTest {
 
         run.findViewById<Button>(R.id.vehicle_light).performClick()
         waitUntil { run.findViewById<View>(R.id.DayLight).visibility == View.VISIBLE }
+
+        controller.error = 0x0F                             // error nibble F over the Ready state
+        val status = run.findViewById<ImageView>(R.id.VehicleStatus)
+        waitUntil { shadowOf(status.drawable).createdFromResId == R.drawable.waring_icon_60_60_01 }
     }
 
     @Test
