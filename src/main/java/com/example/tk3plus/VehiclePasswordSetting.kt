@@ -44,12 +44,10 @@ class VehiclePasswordSetting : BaseActivity() ,BleCallback{
         }
         myvary.bleCore.setBleCallback(this)
         binding.editTextNumberPassword2.setOnClickListener {
-            password_0 = binding.editTextNumberPassword2.text.toString()
             binding.textView49.visibility = View.VISIBLE
             binding.editTextNumberPassword3.visibility = View.VISIBLE
         }
         binding.editTextNumberPassword3.setOnClickListener {
-            password_1 = binding.editTextNumberPassword3.text.toString()
             binding.passwordSet.isEnabled = true
         }
         binding.passwordSet.setOnClickListener {
