@@ -40,15 +40,20 @@ class UpdateTest {
         shadowOf(this).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(DocumentProvider.uri(file)))
     }
 
+    /** The key code entered, the DCU chosen, then [file] picked. */
+    private fun UpdateActivity.unlockAndPick(file: String) {
+        runFor(3000)
+        findViewById<EditText>(R.id.editTextNumberPassword).setText("123456")
+        findViewById<View>(R.id.button6).performClick()
+        findViewById<RadioGroup>(R.id.r_group).check(R.id.r_dcu)
+        pick(file)
+    }
+
     @Test
     fun aFileThatChangesAfterItsCrcWasTakenEndsInError() {
         controllerInRange()
         val screen = readyToUpdate(ByteArray(300) { it.toByte() })
-        runFor(3000)
-        screen.findViewById<EditText>(R.id.editTextNumberPassword).setText("123456")
-        screen.findViewById<View>(R.id.button6).performClick()
-        screen.findViewById<RadioGroup>(R.id.r_group).check(R.id.r_dcu)
-        screen.pick("fw.bin")
+        screen.unlockAndPick("fw.bin")
         folder.root.resolve("fw.bin").writeBytes(ByteArray(300))
         screen.findViewById<View>(R.id.button7).performClick()
         runFor(3000)
@@ -60,11 +65,7 @@ class UpdateTest {
         val controller = controllerInRange()
         val firmware = Random(3).nextBytes(300)
         val screen = readyToUpdate(firmware, "unsized.bin")
-        runFor(3000)
-        screen.findViewById<EditText>(R.id.editTextNumberPassword).setText("123456")
-        screen.findViewById<View>(R.id.button6).performClick()
-        screen.findViewById<RadioGroup>(R.id.r_group).check(R.id.r_dcu)
-        screen.pick("unsized.bin")
+        screen.unlockAndPick("unsized.bin")
         screen.findViewById<View>(R.id.button7).performClick()
         runFor(4000)
         assertEquals("Progress: Update Finish!!", screen.findViewById<TextView>(R.id.textView29).text.toString())
