@@ -13,9 +13,7 @@ class SettingsAdapter(
     private var mOnItemClickListener: OnItemClickListener? = null
 
     fun setOnItemClickListener(mOnItemClickListener: VehicleSetting) {
-        // The VehicleSetting passed in must also implement OnItemClickListener, or this cast
-        // throws ClassCastException.
-        this.mOnItemClickListener = mOnItemClickListener as OnItemClickListener
+        this.mOnItemClickListener = mOnItemClickListener
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
