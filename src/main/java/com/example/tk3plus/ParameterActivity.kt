@@ -233,7 +233,7 @@ class ParameterActivity : BaseActivity(), BleCallback {
                         anumber = (value[17].toUByte()).toUInt().div(16u).toInt()
                         characterList[7][1] = anumber.toString()
 
-                        anumber = (value[17].toInt() and 0x0F).toByte().toInt()
+                        anumber = value[17].toInt() and 0x0F
                         characterList[8][1] = Integer.toHexString(anumber)
 
                         // Group 0x0B fills rows 0..8.

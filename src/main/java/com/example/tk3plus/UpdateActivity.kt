@@ -182,19 +182,17 @@ class UpdateActivity : BaseActivity(), BleCallback {
             uri = data?.data
             this.contentResolver.query(uri!!, null, null, null, null, null)
                 .use { cursor ->
-                    if (cursor != null && cursor!!.moveToFirst()) {
+                    if (cursor != null && cursor.moveToFirst()) {
                         val displayName: String =
-                            cursor!!.getString(cursor!!.getColumnIndex(OpenableColumns.DISPLAY_NAME))
+                            cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME))
                         Log.i(BleCore.TAG, "Display Name: $displayName")
                         val sizeIndex: Int = cursor.getColumnIndex(OpenableColumns.SIZE)
                         // The size may be unknown (stored as null), e.g. for remote files.
-                        var size: Int
-                        size = if (!cursor.isNull(sizeIndex)) {
+                        file_size = if (!cursor.isNull(sizeIndex)) {
                             cursor.getInt(sizeIndex)
                         } else {
                             0
                         }
-                        file_size = size
                         Log.i(BleCore.TAG, "Size: $file_size")
 
 
@@ -297,28 +295,28 @@ class UpdateActivity : BaseActivity(), BleCallback {
                     0xd.toByte() -> if (value.size > 17) {
                         binding.textView33.text = "Software: ${value[5].toUByte().toInt() / 10f}"
                         binding.textView32.text = "Hardware: ${value[6].toUByte().toInt() / 10f}"
-                        if(value[5].toByte() != 0x00.toByte()){
+                        if(value[5] != 0x00.toByte()){
                             DCU_live = true
                         }
 
 
                         binding.textView30.text = "Software: ${value[12].toUByte().toInt() / 10f}"
                         binding.textView31.text = "Hardware: ${value[13].toUByte().toInt() / 10f}"
-                        if(value[12].toByte() != 0x00.toByte()){
+                        if(value[12] != 0x00.toByte()){
                             BMS_live = true
                         }
 
 
                         binding.textView34.text = "Software: ${value[14].toUByte().toInt() / 10f}"
                         binding.textView35.text = "Hardware: ${value[15].toUByte().toInt() / 10f}"
-                        if(value[14].toByte() != 0x00.toByte()){
+                        if(value[14] != 0x00.toByte()){
                             VCU_live = true
                         }
 
 
                         binding.textView36.text = "Software: ${value[16].toUByte().toInt() / 10f}"
                         binding.textView37.text = "Hardware: ${value[17].toUByte().toInt() / 10f}"
-                        if(value[16].toByte() != 0x00.toByte()){
+                        if(value[16] != 0x00.toByte()){
                             MCU_live = true
                         }
 

@@ -128,11 +128,10 @@ class VehiclePasswordSetting : BaseActivity() ,BleCallback{
     }
 
     private fun start_my_tx_task() {
-        val mLifecycle = this
         my_task = lifecycleScope.launch {
             while (true) {
                 delay(data_cycle.toLong())
-                mLifecycle.my_tx_task_1()
+                my_tx_task_1()
             }
         }
     }

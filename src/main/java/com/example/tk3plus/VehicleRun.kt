@@ -94,16 +94,16 @@ class VehicleRun : BaseActivity(), BleCallback {
             myvary.my_command= 0x02
             // Toggles against the vehicle state: data 0 when the Ready bit is set, 1 when it is
             // clear.
-            myvary.my_data= if(2 and B_state_0.toInt() !=0.toInt()) 0.toByte() else 1.toByte()
+            myvary.my_data= if(2 and B_state_0.toInt() != 0) 0.toByte() else 1.toByte()
         }
         binding.vehicleLight.setOnClickListener {
             // Steps the lights: command 0x04 if bit 1 is off, then command 0x03 on if bit 2 is
             // off, else command 0x03 off.
-            if(2 and B_state_1.toInt() == 0.toInt()){
+            if(2 and B_state_1.toInt() == 0){
                 myvary.my_command= 0x04
                 myvary.my_data= 0x01
             }
-            else if(4 and B_state_1.toInt() == 0.toInt()){
+            else if(4 and B_state_1.toInt() == 0){
                 myvary.my_command= 0x03
                 myvary.my_data= 0x01
             }
@@ -124,16 +124,16 @@ class VehicleRun : BaseActivity(), BleCallback {
         }
         binding.SingleLightL.setOnClickListener {
             myvary.my_command= 0x05
-            myvary.my_data= if( 0x01 and B_state_1.toInt() !=0.toInt()) 0.toByte() else 1.toByte()
+            myvary.my_data= if( 0x01 and B_state_1.toInt() != 0) 0.toByte() else 1.toByte()
         }
         binding.SingleLightR.setOnClickListener {
             myvary.my_command= 0x06
-            myvary.my_data= if(1 and B_state_2.toInt() !=0.toInt()) 0.toByte() else 1.toByte()
+            myvary.my_data= if(1 and B_state_2.toInt() != 0) 0.toByte() else 1.toByte()
         }
         binding.bup.setOnClickListener {
             // In Park (bit 1 clear) the buttons change the power gear, which cycles 0→1→2→3→0
             // upward and in reverse downward. In Ready they change the EBS gear.
-            if(2 and B_state_0.toInt() == 0.toInt()){
+            if(2 and B_state_0.toInt() == 0){
                 when(power_gear) {
                     0 -> {
                         binding.PowerGears.setImageResource(R.drawable.power_d_01)
@@ -168,7 +168,7 @@ class VehicleRun : BaseActivity(), BleCallback {
             }
         }
         binding.bDown.setOnClickListener {
-            if(2 and B_state_0.toInt() == 0.toInt()){
+            if(2 and B_state_0.toInt() == 0){
                 when(power_gear) {
                     0 -> {
                         binding.PowerGears.setImageResource(R.drawable.power_w_01)
@@ -276,7 +276,7 @@ class VehicleRun : BaseActivity(), BleCallback {
                         0x0B.toByte()->{
                             // 有號 16 位元電流值
                             val data_tmp = (((value[7].toInt() and 0xff)*256) + (value[8].toInt() and 0xff)).toShort().toInt()
-                            B_current = (data_tmp/10f).toFloat()
+                            B_current = data_tmp/10f
                             if(B_current > 0){
                                 // The bar shows the magnitude divided by 4, so a reading of -100
                                 // or 100 sets progress 25.
@@ -289,7 +289,7 @@ class VehicleRun : BaseActivity(), BleCallback {
                             // Ready, otherwise Park. For example, 0x35 gives state 5, which is
                             // Park.
                             B_state_0 = (value[17].toInt() and 0x0F).toByte()
-                            if(2 and B_state_0.toInt() !=0.toInt()){
+                            if(2 and B_state_0.toInt() != 0){
                                 binding.runSpeed.text = (value[13].toInt() and 0xff).toString()
                                 binding.vehicleSpeed.progress = value[13].toInt() and 0xff
                                 // The texts are rewritten only when the state nibble changes.
@@ -357,13 +357,13 @@ class VehicleRun : BaseActivity(), BleCallback {
                         if(B_error != 0){
                             binding.VehicleStatus.setImageResource(R.drawable.waring_icon_60_60_01)
                         }else{
-                            if(0x40 and B_state_2.toInt() != 0.toInt()){
+                            if(0x40 and B_state_2.toInt() != 0){
                                 binding.VehicleStatus.setImageResource(R.drawable.cruise_icon_60_60_01)
                             }else{
                                 binding.VehicleStatus.setImageResource(R.color.gray_white)
                             }
                         }
-                        if(0x01 and B_state_2.toInt() !=0.toInt()){
+                        if(0x01 and B_state_2.toInt() != 0){
                             binding.SingleLightR.drawable.setTint(Color.GREEN)
                         }
                         else{
@@ -394,25 +394,25 @@ class VehicleRun : BaseActivity(), BleCallback {
                         pB_state_2 = B_state_2
                     }
                     if(B_state_1 != pB_state_1){
-                        if(0x02 and B_state_1.toInt() !=0.toInt()){
+                        if(0x02 and B_state_1.toInt() != 0){
                             binding.DayLight.visibility = View.VISIBLE
                         }
                         else{
                             binding.DayLight.visibility = View.GONE
                         }
-                        if(0x04 and B_state_1.toInt() !=0.toInt()){
+                        if(0x04 and B_state_1.toInt() != 0){
                             binding.NearLight.visibility = View.VISIBLE
                         }
                         else{
                             binding.NearLight.visibility = View.GONE
                         }
-                        if(0x7F.inv() and B_state_1.toInt() !=0.toInt()){
+                        if(0x7F.inv() and B_state_1.toInt() != 0){
                             binding.zoreStatus.visibility = View.VISIBLE
                         }
                         else{
                             binding.zoreStatus.visibility = View.GONE
                         }
-                        if(0x01 and B_state_1.toInt() !=0.toInt()){
+                        if(0x01 and B_state_1.toInt() != 0){
                             binding.SingleLightL.drawable.setTint(Color.GREEN)
                         }
                         else{
