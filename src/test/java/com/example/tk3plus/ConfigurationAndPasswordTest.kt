@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Jobs 6 and 8: configuration and the password, against the controller stand-in. */
+/** Configuration and the password, against the controller stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ConfigurationAndPasswordTest {
 

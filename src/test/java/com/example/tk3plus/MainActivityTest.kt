@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** Jobs 0 and 1: the start screen, its needs, the scan and the pick. */
+/** The start screen, its needs, the scan and the pick. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
 

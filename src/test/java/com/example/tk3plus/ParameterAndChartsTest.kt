@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 
-/** Jobs 4 and 5: live parameters, charts and the CSV record, against the controller stand-in. */
+/** Live parameters, charts and the CSV record, against the controller stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ParameterAndChartsTest {
     @get:Rule

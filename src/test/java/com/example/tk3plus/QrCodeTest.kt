@@ -23,8 +23,8 @@ import org.robolectric.Shadows.shadowOf
 import java.lang.reflect.Proxy
 
 /**
- * Job 9 as far as it runs here: no camera delivers frames and ML Kit's decoder is native Android
- * code, so the tests stop at the screens, the permission and the analyser's frame handling.
+ * The QR scan as far as it runs here: no camera delivers frames and ML Kit's decoder is native
+ * Android code, so the tests stop at the screens, the permission and the analyser's frame handling.
  */
 @RunWith(RobolectricTestRunner::class)
 class QrCodeTest {

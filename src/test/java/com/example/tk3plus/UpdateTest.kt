@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import kotlin.random.Random
 
-/** Job 7: the firmware update, against the controller stand-in. */
+/** The firmware update, against the controller stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class UpdateTest {
     @get:Rule

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** Job 2: the dashboard, through VehicleRun, BleCore and the controller stand-in. */
+/** The dashboard, through VehicleRun, BleCore and the controller stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class VehicleRunTest {
     private lateinit var screen: ActivityController<VehicleRun>

@@ -8,7 +8,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 3: the settings menu. */
+/** The settings menu. */
 @RunWith(RobolectricTestRunner::class)
 class VehicleSettingTest {
 
